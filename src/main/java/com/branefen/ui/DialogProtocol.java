@@ -18,8 +18,8 @@ import androidx.core.text.HtmlCompat;
 
 import com.branefen.base.BaseDialog;
 import com.branefen.base.R;
-import com.branefen.other.immersionbar.BarHide;
-import com.branefen.other.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Protocol dialog with a title, an HTML message whose links open in GameOldWebView, and cancel and
@@ -108,8 +108,9 @@ public final class DialogProtocol {
                 }
             };
             // The clickable span covers the same range with the same flags as the URLSpan. The
-            // URLSpan itself is left in place.
+            // URLSpan is removed so that taps reach the clickable span, not a browser.
             clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+            clickableHtmlBuilder.removeSpan(urlSpan);
         }
 
         private CharSequence getClickableHtml(String html) {

@@ -17,8 +17,8 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.branefen.base.R;
-import com.branefen.other.immersionbar.BarHide;
-import com.branefen.other.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Full-screen page that shows the link passed in the "url" extra under a fixed agreement title.
