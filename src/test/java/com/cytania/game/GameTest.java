@@ -37,6 +37,7 @@ import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -137,7 +138,7 @@ public class GameTest extends AppTest {
     }
 
     /** Makes a request with a callback and returns what reached it. */
-    private static String post(java.util.function.Consumer<JUPostCallback> request) throws Exception {
+    private static String post(Consumer<JUPostCallback> request) throws Exception {
         String[] reply = new String[1];
         request.accept(new JUPostCallback() {
             @Override
