@@ -128,7 +128,7 @@ public class SDKUtil {
     }
 
     public static String getDataString() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d = new Date();
         return f.format(d);
     }

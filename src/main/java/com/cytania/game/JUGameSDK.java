@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.branefen.base.BaseJUGameSDK;
+import com.branefen.base.R;
 import com.branefen.other.baseokhttp.util.JsonMap;
 import com.quicksdk.Extend;
 import com.quicksdk.Payment;
@@ -33,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JUGameSDK extends BaseJUGameSDK {
@@ -273,12 +275,13 @@ public class JUGameSDK extends BaseJUGameSDK {
     public void getPayList(String params) {
 
         LogUtils.e("getPayList:" + params);
+        HttpURLConnection connection = null;
         try {
             JSONObject jsonObject = new JSONObject(params);
             String value = jsonObject.getString("value");
             byte[] post_body = value.getBytes(StandardCharsets.UTF_8);
             URL url = new URL(jsonObject.getString("url"));
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             OutputStream outputStream = connection.getOutputStream();
@@ -300,9 +303,16 @@ public class JUGameSDK extends BaseJUGameSDK {
                 JUJsCall.payList(jsonObject1.toString());
             } else {
                 LogUtils.e("ResponseCode：", connection.getResponseCode());
+                JUJsCall.payList(activity.getString(R.string.lc_http_network_error_json));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            JUJsCall.payList(activity.getString(e instanceof JSONException
+                    ? R.string.lc_http_data_explain_error_json : R.string.lc_http_network_error_json));
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
