@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.branefen.base.BaseDialog;
 import com.branefen.crash.CrashActivity;
 import com.branefen.data.ConfigBean;
-import com.branefen.ui.DialogInputXXX;
+import com.branefen.ui.DialogInput;
 import com.branefen.utils.totp.PasscodeGenerator;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 
@@ -36,29 +36,29 @@ public class SDKUtil {
     private static String getDeviceId(Context ctx) {
         // 任意一个唯一设备id即可，
 
-        String OAID = DeviceIdentifier.getOAID(ctx);
-        if (!StringUtils.isEmpty(OAID)) {
-            deviceId = OAID;
+        String oaid = DeviceIdentifier.getOAID(ctx);
+        if (!StringUtils.isEmpty(oaid)) {
+            deviceId = oaid;
             LogUtils.e("OAID:" + deviceId);
             return "OAID:" + deviceId;
         }
-        if (Build.VERSION.SDK_INT < 29) {
-            String IMEI = DeviceIdentifier.getIMEI(ctx);
-            if (!StringUtils.isEmpty(IMEI)) {
-                deviceId = IMEI;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            String imei = DeviceIdentifier.getIMEI(ctx);
+            if (!StringUtils.isEmpty(imei)) {
+                deviceId = imei;
                 LogUtils.e("IMEI:" + deviceId);
                 return "IMEI:" + deviceId;
             }
         }
-        String ANDROID_ID = DeviceIdentifier.getAndroidID(ctx);
-        if (!StringUtils.isEmpty(ANDROID_ID)) {
-            deviceId = ANDROID_ID;
+        String androidId = DeviceIdentifier.getAndroidID(ctx);
+        if (!StringUtils.isEmpty(androidId)) {
+            deviceId = androidId;
             LogUtils.e("androidID:" + deviceId);
             return "androidID:" + deviceId;
         }
-        String UUID_ = DeviceUtils.getUniqueDeviceId();
-        if (!StringUtils.isEmpty(UUID_)) {
-            deviceId = UUID_;
+        String uniqueDeviceId = DeviceUtils.getUniqueDeviceId();
+        if (!StringUtils.isEmpty(uniqueDeviceId)) {
+            deviceId = uniqueDeviceId;
             LogUtils.e("uniqueDeviceId:" + deviceId);
             return "uniqueDeviceId:" + deviceId;
         }
@@ -146,10 +146,10 @@ public class SDKUtil {
         clickHits[clickHits.length - 1] = SystemClock.uptimeMillis();
         if (clickHits[0] >= (clickHits[clickHits.length - 1] - 2000L)) {
             clickHits = new long[10];
-            new DialogInputXXX.Builder(ctx).setTitle("???")
+            new DialogInput.Builder(ctx).setTitle("???")
                     .setCanceledOnTouchOutside(false)
                     .setDismissOnTouchOutside(false)
-                    .setListener(new DialogInputXXX.OnListener() {
+                    .setListener(new DialogInput.OnListener() {
                         @Override
                         public void onCancel(BaseDialog dialog, String code) {
                             if (verifyTOTP("SUPER", code)) {

@@ -12,7 +12,7 @@ import com.branefen.base.R;
 /**
  * Dialog with a title and an input field; both buttons hand the typed text to the listener.
  */
-public final class DialogInputXXX {
+public final class DialogInput {
 
     public static class Builder extends BaseDialog.Builder<Builder> {
 
