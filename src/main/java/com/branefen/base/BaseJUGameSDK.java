@@ -93,15 +93,15 @@ public abstract class BaseJUGameSDK implements JUPostCallback, JUGameCallback {
         JUCreateOrder(info);
     }
     /**
-     * The reply goes only to posTcallback, not to this instance's onPostSuccess.
+     * The reply goes only to postCallback, not to this instance's onPostSuccess.
      */
-    public void netGameUrl(String entid, JUPostCallback posTcallback){
+    public void netGameUrl(String gameId, JUPostCallback postCallback){
         gamePost(activity, API.headersParameter(),
                 new Parameter()
-                        .add("gameId", entid),
+                        .add("gameId", gameId),
 
                 API.POST_TYPE.GET_GAME_URL_HX
-                , posTcallback);
+                , postCallback);
 
     }
     /**
@@ -268,8 +268,8 @@ public abstract class BaseJUGameSDK implements JUPostCallback, JUGameCallback {
         gamePost(context, null, body, postType, null);
     }
 
-    private void gamePost(Context context, Parameter h, Parameter body, API.POST_TYPE postType) {
-        gamePost(context, h, body, postType, null);
+    private void gamePost(Context context, Parameter headers, Parameter body, API.POST_TYPE postType) {
+        gamePost(context, headers, body, postType, null);
     }
 
     /**
@@ -292,13 +292,13 @@ public abstract class BaseJUGameSDK implements JUPostCallback, JUGameCallback {
      * @param body     请求体
      * @param call     回调
      */
-    private void gamePost(Context context, Parameter h, Parameter body, API.POST_TYPE postType, JUPostCallback call) {
-        HttpRequest.POST(context, postType.getUrl(), h, body, new JsonResponseListener() {
+    private void gamePost(Context context, Parameter headers, Parameter body, API.POST_TYPE postType, JUPostCallback call) {
+        HttpRequest.POST(context, postType.getUrl(), headers, body, new JsonResponseListener() {
             @Override
             public void onResponse(JsonMap response, Exception error) {
-                String h1 = h == null ? "" : h.toParameterString();
-                String body1 = body == null ? "" : body.toParameterString();
-                LogUtils.e("URL：" + postType.getUrl() + "\nHeaders：" + h1 + "\nBody：" + body1 + "\nResponse：" + response.toString());
+                String headersText = headers == null ? "" : headers.toParameterString();
+                String bodyText = body == null ? "" : body.toParameterString();
+                LogUtils.e("URL：" + postType.getUrl() + "\nHeaders：" + headersText + "\nBody：" + bodyText + "\nResponse：" + response.toString());
                 // The callbacks run inside this try. An exception thrown by a success handler is
                 // therefore reported again as a -890 failure.
                 try {
