@@ -25,10 +25,8 @@ import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -176,9 +174,9 @@ public class JUGameSDK extends BaseJUGameSDK {
     }
 
     @Override
-    public void callLogin(String json) {
-        super.callLogin(json);
-        uid = json;
+    public void callLogin(String uid) {
+        super.callLogin(uid);
+        this.uid = uid;
     }
 
     public void doLogin() {
@@ -197,8 +195,8 @@ public class JUGameSDK extends BaseJUGameSDK {
     }
 
     @Override
-    public void pay(String productInfo, String OrderID) {
-        super.pay(productInfo, OrderID);
+    public void pay(String productInfo, String orderNumber) {
+        super.pay(productInfo, orderNumber);
         try {
             JsonMap data = JsonMap.parse(productInfo);
             OrderInfo orderInfo = new OrderInfo();
@@ -208,7 +206,7 @@ public class JUGameSDK extends BaseJUGameSDK {
             orderInfo.setGoodsID(data.getString("Money"));//商品ID
             orderInfo.setGoodsDesc(data.getString("ProductDec"));//商品描述
             orderInfo.setExtrasParams(data.toString());//透传信息
-            orderInfo.setCpOrderID(OrderID);//CP订单号
+            orderInfo.setCpOrderID(orderNumber);//CP订单号
             Payment.getInstance().pay(activity, orderInfo, roleInfo);
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,17 +277,15 @@ public class JUGameSDK extends BaseJUGameSDK {
         try {
             JSONObject jsonObject = new JSONObject(params);
             String value = jsonObject.getString("value");
-            byte[] post_body = value.getBytes(StandardCharsets.UTF_8);
+            byte[] postBody = value.getBytes(StandardCharsets.UTF_8);
             URL url = new URL(jsonObject.getString("url"));
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             OutputStream outputStream = connection.getOutputStream();
-            outputStream.write(post_body);
-            if (connection.getResponseCode() == 200) {
+            outputStream.write(postBody);
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
-                InputStreamReader streamReader = new InputStreamReader(inputStream);
-                BufferedReader bufferedReader = new BufferedReader(streamReader);
                 // 用ByteArrayOutputStream复制响应数据
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -298,9 +294,8 @@ public class JUGameSDK extends BaseJUGameSDK {
                     // 将输入流中的数据写到输出流中
                     baos.write(buffer, 0, len);
                 }
-                String s = new String(baos.toByteArray(), StandardCharsets.UTF_8);
-                JSONObject jsonObject1 = new JSONObject(s);
-                JUJsCall.payList(jsonObject1.toString());
+                String response = new String(baos.toByteArray(), StandardCharsets.UTF_8);
+                JUJsCall.payList(new JSONObject(response).toString());
             } else {
                 LogUtils.e("ResponseCode：", connection.getResponseCode());
                 JUJsCall.payList(activity.getString(R.string.lc_http_network_error_json));
@@ -325,9 +320,9 @@ public class JUGameSDK extends BaseJUGameSDK {
         if (url.contains("openurl:")) {
             String[] split = url.split("openurl:");
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(split[1]);
-            intent.setData(content_url);
+            intent.setAction(Intent.ACTION_VIEW);
+            Uri contentUrl = Uri.parse(split[1]);
+            intent.setData(contentUrl);
             activity.startActivity(intent);
         }
     }
