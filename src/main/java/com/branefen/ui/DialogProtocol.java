@@ -27,7 +27,7 @@ import com.gyf.immersionbar.ImmersionBar;
  */
 public final class DialogProtocol {
 
-    public static class Builder extends com.branefen.base.BaseDialog.Builder<Builder> {
+    public static class Builder extends BaseDialog.Builder<Builder> {
 
         private final TextView mTitleView;
         private final TextView mMessageView;
@@ -54,7 +54,7 @@ public final class DialogProtocol {
             mMessageView.setMovementMethod(LinkMovementMethod.getInstance());
             mTitleView = (TextView) findViewById(R.id.tv_ui_title);
             mCancelView = (TextView) findViewById(R.id.tv_ui_cancel);
-            mLineView = (View) findViewById(R.id.v_ui_line);
+            mLineView = findViewById(R.id.v_ui_line);
             mConfirmView = (TextView) findViewById(R.id.tv_ui_confirm);
             setOnClickListener(mCancelView, mConfirmView);
         }

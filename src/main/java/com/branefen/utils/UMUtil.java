@@ -12,11 +12,11 @@ import java.util.Map;
 
 public class UMUtil {
     public static UMUtil getInstance() {
-        return MInstanceHolder.mInstance;
+        return InstanceHolder.instance;
     }
 
-    private static final class MInstanceHolder {
-        static final UMUtil mInstance = new UMUtil();
+    private static final class InstanceHolder {
+        static final UMUtil instance = new UMUtil();
     }
 
     public boolean isInit() {
@@ -30,16 +30,16 @@ public class UMUtil {
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.MANUAL);
     }
 
-    public void onPageStart(String Name) {
+    public void onPageStart(String name) {
         if (isInit()) {
-            MobclickAgent.onPageStart(Name);
+            MobclickAgent.onPageStart(name);
         }
 
     }
 
-    public void onPageEnd(String Name) {
+    public void onPageEnd(String name) {
         if (isInit()) {
-            MobclickAgent.onPageEnd(Name);
+            MobclickAgent.onPageEnd(name);
         }
 
     }
