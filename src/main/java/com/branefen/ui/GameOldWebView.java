@@ -35,8 +35,8 @@ public class GameOldWebView extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lc_old_web_view);
-        ImageView title_left = findViewById(R.id.title_left);
-        TextView title_center = findViewById(R.id.title_center);
+        ImageView titleLeft = findViewById(R.id.title_left);
+        TextView titleCenter = findViewById(R.id.title_center);
         ImmersionBar.with(this)
                 .transparentBar()
                 .fullScreen(true)
@@ -50,28 +50,28 @@ public class GameOldWebView extends Activity {
             Toast.makeText(this, "地址失效", Toast.LENGTH_SHORT).show();
         }
 
-        title_center.setText("用户协议及用户隐私政策");
+        titleCenter.setText("用户协议及用户隐私政策");
         // This closes GameOldWebView screens by class, not only this one. btn_close below finishes
         // just this screen.
-        title_left.setOnClickListener(v -> ActivityUtils.finishActivity(GameOldWebView.class));
+        titleLeft.setOnClickListener(v -> ActivityUtils.finishActivity(GameOldWebView.class));
 
 
-        WebView wv_sdk = findViewById(R.id.web_view);
-        WebSettings webSettings = wv_sdk.getSettings();
+        WebView webView = findViewById(R.id.web_view);
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);//设置运行JS
         webSettings.setAllowFileAccess(false);//不允许访问本地文件
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//设置加载模式，我们的是不能缓存
         webSettings.setDomStorageEnabled(true);//设置适应Html5的一些方法，这样JS会更好用
         webSettings.setGeolocationEnabled(true);//设置定位
-        String ua = wv_sdk.getSettings().getUserAgentString();
+        String ua = webView.getSettings().getUserAgentString();
         // A marker is appended to the default user agent, so pages see the usual agent plus this
         // tag.
-        wv_sdk.getSettings().setUserAgentString(ua + " whoami/chuanqizhanji-app ");
+        webView.getSettings().setUserAgentString(ua + " whoami/chuanqizhanji-app ");
         LogUtils.e("base：" + baseUrl);
-        wv_sdk.loadUrl(baseUrl);//添加链接
+        webView.loadUrl(baseUrl);//添加链接
 
 
-        wv_sdk.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
